@@ -1,0 +1,33 @@
+// Stand-in for the Bukkit API, which no registry here serves.
+package org.bukkit.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.Location;
+import org.bukkit.potion.PotionEffect;
+
+public class LivingEntity extends Entity {
+	private double health = 20;
+	private final List<PotionEffect> effects = new ArrayList<>();
+
+	public LivingEntity(Location location) {
+		super(location);
+	}
+
+	public void addPotionEffect(PotionEffect effect) {
+		effects.add(effect);
+	}
+
+	public List<PotionEffect> getActivePotionEffects() {
+		return effects;
+	}
+
+	public double getHealth() {
+		return health;
+	}
+
+	public void setHealth(double health) {
+		this.health = health;
+	}
+}

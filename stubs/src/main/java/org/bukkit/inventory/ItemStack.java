@@ -1,0 +1,63 @@
+// Stand-in for the Bukkit API, which no registry here serves.
+package org.bukkit.inventory;
+
+import java.util.Objects;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack {
+	private final Material type;
+	private int amount;
+	private short durability;
+	private ItemMeta meta;
+
+	public ItemStack(Material type) {
+		this(type, 1);
+	}
+
+	public ItemStack(Material type, int amount) {
+		this.type = type;
+		this.amount = amount;
+	}
+
+	public Material getType() {
+		return type;
+	}
+
+	public int getAmount() {
+		return amount;
+	}
+
+	public void setAmount(int amount) {
+		this.amount = amount;
+	}
+
+	public short getDurability() {
+		return durability;
+	}
+
+	public void setDurability(short durability) {
+		this.durability = durability;
+	}
+
+	// Lore is all a meta holds here, so a meta without lore counts as none.
+	public boolean hasItemMeta() {
+		return meta != null && meta.hasLore();
+	}
+
+	// A copy; changes take effect through setItemMeta.
+	public ItemMeta getItemMeta() {
+		return meta == null ? new ItemMeta() : meta.clone();
+	}
+
+	public void setItemMeta(ItemMeta meta) {
+		this.meta = meta == null ? null : meta.clone();
+	}
+
+	// Same type, durability and lore, whatever the amount.
+	public boolean isSimilar(ItemStack other) {
+		return type == other.type && durability == other.durability
+				&& Objects.equals(getItemMeta().getLore(), other.getItemMeta().getLore());
+	}
+}

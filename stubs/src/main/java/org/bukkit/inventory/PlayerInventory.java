@@ -1,0 +1,47 @@
+// Stand-in for the Bukkit API, which no registry here serves.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+
+public class PlayerInventory {
+	// Slot 0 is the one in the player's hand.
+	private final ItemStack[] slots = new ItemStack[36];
+
+	// An empty hand reads as an AIR stack.
+	public ItemStack getItemInHand() {
+		return slots[0] == null ? new ItemStack(Material.AIR) : slots[0];
+	}
+
+	public void setItemInHand(ItemStack item) {
+		slots[0] = item;
+	}
+
+	// Takes out similar stacks, slot by slot, up to each item's amount.
+	public void removeItem(ItemStack... items) {
+		for (ItemStack item : items) {
+			int left = item.getAmount();
+			for (int i = 0; i < slots.length && left > 0; i++) {
+				if (slots[i] != null && slots[i].isSimilar(item)) {
+					int taken = Math.min(left, slots[i].getAmount());
+					left -= taken;
+					slots[i].setAmount(slots[i].getAmount() - taken);
+					if (slots[i].getAmount() == 0) {
+						slots[i] = null;
+					}
+				}
+			}
+		}
+	}
+
+	// Puts each item into the first empty slot.
+	public void addItem(ItemStack... items) {
+		for (ItemStack item : items) {
+			for (int i = 0; i < slots.length; i++) {
+				if (slots[i] == null || slots[i].getType() == Material.AIR) {
+					slots[i] = item;
+					break;
+				}
+			}
+		}
+	}
+}
