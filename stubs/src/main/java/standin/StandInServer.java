@@ -124,11 +124,9 @@ public class StandInServer {
 		}
 	}
 
-	// The player strikes a new zombie standing in front of them.
+	// The player strikes a new zombie standing on the block in front of them.
 	private void hit() {
-		Location at = player.getLocation();
-		Vector facing = at.getDirection();
-		LivingEntity zombie = new LivingEntity(new Location(world, at.getX() + facing.getX(), at.getY() + facing.getY(), at.getZ() + facing.getZ(), facing));
+		LivingEntity zombie = new LivingEntity(player.getTargetBlock(null, 1).getLocation());
 		server.getPluginManager().callEvent(new EntityDamageByEntityEvent(player, zombie));
 		for (PotionEffect effect : zombie.getActivePotionEffects()) {
 			out.println("zombie effect: " + effect.getType() + ", " + effect.getDuration() + " ticks, amplifier " + effect.getAmplifier());
