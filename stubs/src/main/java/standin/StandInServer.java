@@ -26,6 +26,7 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.Command;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
@@ -90,17 +91,18 @@ public class StandInServer {
 		}
 		switch (words[0]) {
 		case "give" -> player.setItemInHand(new ItemStack(Material.valueOf(words[1].toUpperCase()), words.length > 2 ? Integer.parseInt(words[2]) : 1));
+		case "slot" -> player.getInventory().setHeldItemSlot(Integer.parseInt(words[1]));
 		case "perm" -> player.addPermission(words[1]);
 		case "health" -> player.setHealth(Double.parseDouble(words[1]));
 		case "hand" -> hand();
-		case "hit" -> hit();
+		case "hit" -> hit(words.length > 1 && words[1].equals("frame"));
 		case "click" -> click(Action.valueOf(words[1].toUpperCase() + "_CLICK_AIR"));
 		case "wait" -> server.getScheduler().advance(Long.parseLong(words[1]));
 		case "stop" -> {
 			stop();
 			return false;
 		}
-		default -> out.println("commands: /<command> [args...], give <MATERIAL> [amount], perm <node>, health <n>, hand, hit, click left|right, wait <ticks>, stop");
+		default -> out.println("commands: /<command> [args...], give <MATERIAL> [amount], slot <0-8>, perm <node>, health <n>, hand, hit [frame], click left|right, wait <ticks>, stop");
 		}
 		return true;
 	}
@@ -118,15 +120,21 @@ public class StandInServer {
 	private void hand() {
 		ItemStack item = player.getItemInHand();
 		out.println("hand: " + item.getType() + " x" + item.getAmount() + ", durability " + item.getDurability());
-		List<String> lore = item.getItemMeta().getLore();
-		if (lore != null) {
-			lore.forEach(l -> out.println("lore: " + l));
+		if (item.hasItemMeta()) {
+			item.getItemMeta().getLore().forEach(l -> out.println("lore: " + l));
 		}
 	}
 
-	// The player strikes a new zombie standing on the block in front of them.
-	private void hit() {
-		LivingEntity zombie = new LivingEntity(player.getTargetBlock(null, 1).getLocation());
+	// The player strikes a new zombie standing on the block in front of them, or an item frame there.
+	private void hit(boolean frame) {
+		Location at = player.getTargetBlock(null, 1).getLocation();
+		if (frame) {
+			Entity itemFrame = new Entity(at);
+			server.getPluginManager().callEvent(new EntityDamageByEntityEvent(player, itemFrame));
+			out.println("item frame velocity: " + itemFrame.getVelocity());
+			return;
+		}
+		LivingEntity zombie = new LivingEntity(at);
 		server.getPluginManager().callEvent(new EntityDamageByEntityEvent(player, zombie));
 		for (PotionEffect effect : zombie.getActivePotionEffects()) {
 			out.println("zombie effect: " + effect.getType() + ", " + effect.getDuration() + " ticks, amplifier " + effect.getAmplifier());

@@ -42,8 +42,8 @@ public class DamageListener implements Listener {
 	
 	@EventHandler
 	public void onDamage(EntityDamageByEntityEvent event) {
-		// Check if Player is damager
-		if((event.getDamager() instanceof Player)) {
+		// Check if Player is damager and the damaged entity is living
+		if((event.getDamager() instanceof Player) && (event.getEntity() instanceof LivingEntity)) {
 			// Initialize variables
 			Player damager = (Player)event.getDamager();
 			LivingEntity damaged = (LivingEntity)event.getEntity();
@@ -79,7 +79,7 @@ public class DamageListener implements Listener {
 							double baseHealth = damager.getHealth();
 							
 							if(damager.getHealth() < 20) {
-								damager.setHealth(baseHealth + addedHealth);
+								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
 								if(damager.getHealth() > 20) {
 									damager.setHealth(20);
 								}
@@ -89,7 +89,7 @@ public class DamageListener implements Listener {
 							double baseHealth = damager.getHealth();
 							
 							if(damager.getHealth() < 20) {
-								damager.setHealth(baseHealth + addedHealth);
+								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
 								if(damager.getHealth() > 20) {
 									damager.setHealth(20);
 								}
@@ -99,7 +99,7 @@ public class DamageListener implements Listener {
 							double baseHealth = damager.getHealth();
 							
 							if(damager.getHealth() < 20) {
-								damager.setHealth(baseHealth + addedHealth);
+								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
 								if(damager.getHealth() > 20) {
 									damager.setHealth(20);
 								}
@@ -109,7 +109,7 @@ public class DamageListener implements Listener {
 							double baseHealth = damager.getHealth();
 							
 							if(damager.getHealth() < 20) {
-								damager.setHealth(baseHealth + addedHealth);
+								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
 								if(damager.getHealth() > 20) {
 									damager.setHealth(20);
 								}
@@ -119,7 +119,7 @@ public class DamageListener implements Listener {
 							double baseHealth = damager.getHealth();
 							
 							if(damager.getHealth() < 20) {
-								damager.setHealth(baseHealth + addedHealth);
+								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
 								if(damager.getHealth() > 20) {
 									damager.setHealth(20);
 								}

@@ -40,6 +40,10 @@ public class SuperEnchantments extends JavaPlugin {
 		// Each enchantment needs its own permission node or senchant.*. Poison, hpsteal and freeze
 		// form one if-else chain; lightning, blind and throw are tested separately.
 		if (cmd.getName().equalsIgnoreCase("senchant")) {
+			if(!(sender instanceof Player)) {
+				sender.sendMessage(ChatColor.RED + "Error: Only a player can use this command!");
+				return true;
+			}
 			Player player = (Player)sender;
 			
 			if(args.length > 0) {
@@ -47,16 +51,19 @@ public class SuperEnchantments extends JavaPlugin {
 					if( !(player.hasPermission("senchant.poison") || player.hasPermission("senchant.*"))) {
 						player.sendMessage(ChatColor.RED + "Error: You do not have permission to use this enchantment!");
 					} else {
-						// Type and durability are read first because the held stack is removed
-						// next.
+						// Type and durability are read first because the held stack is cleared
+						// below, once the level is known.
 						Material item = player.getItemInHand().getType();
 						short durability = player.getItemInHand().getDurability();
 						
-						player.getInventory().removeItem(new ItemStack[] {player.getInventory().getItemInHand()});
 						// The replacement is a new stack of one. Only type and durability carry
 						// over, and the new lore replaces any earlier lines.
 						ItemStack is = new ItemStack(item);
 						ItemMeta im = is.getItemMeta();
+						// An empty hand holds air, which has no meta to take lore.
+						if(im == null) {
+							return false;
+						}
 						List<String> lore = new ArrayList<String>();
 						
 						// With no level argument, the item gets level I.
@@ -76,9 +83,11 @@ public class SuperEnchantments extends JavaPlugin {
 								lore.add(ChatColor.DARK_GREEN + "Poison V");
 							} else {
 								player.sendMessage(ChatColor.GOLD + "Enchantment levels: 1-5");
+								return false;
 							}
 						}
 						
+						player.getInventory().setItemInHand(null);
 						im.setLore(lore);
 						is.setItemMeta(im);
 						is.setDurability(durability);
@@ -91,9 +100,11 @@ public class SuperEnchantments extends JavaPlugin {
 						Material item = player.getItemInHand().getType();
 						short durability = player.getItemInHand().getDurability();
 						
-						player.getInventory().removeItem(new ItemStack[] {player.getInventory().getItemInHand()});
 						ItemStack is = new ItemStack(item);
 						ItemMeta im = is.getItemMeta();
+						if(im == null) {
+							return false;
+						}
 						List<String> lore = new ArrayList<String>();
 						
 						if(args.length == 1) {
@@ -112,9 +123,11 @@ public class SuperEnchantments extends JavaPlugin {
 								lore.add(ChatColor.DARK_RED + "HPSteal V");
 							} else {
 								player.sendMessage(ChatColor.GOLD + "Enchantment levels: 1-5");
+								return false;
 							}
 						}
 						
+						player.getInventory().setItemInHand(null);
 						im.setLore(lore);
 						is.setItemMeta(im);
 						is.setDurability(durability);
@@ -127,9 +140,11 @@ public class SuperEnchantments extends JavaPlugin {
 						Material item = player.getItemInHand().getType();
 						short durability = player.getItemInHand().getDurability();
 						
-						player.getInventory().removeItem(new ItemStack[] {player.getInventory().getItemInHand()});
 						ItemStack is = new ItemStack(item);
 						ItemMeta im = is.getItemMeta();
+						if(im == null) {
+							return false;
+						}
 						List<String> lore = new ArrayList<String>();
 						
 						if(args.length == 1) {
@@ -148,9 +163,11 @@ public class SuperEnchantments extends JavaPlugin {
 								lore.add(ChatColor.BLUE + "Freeze V");
 							} else {
 								player.sendMessage(ChatColor.GOLD + "Enchantment levels: 1-5");
+								return false;
 							}
 						}
 						
+						player.getInventory().setItemInHand(null);
 						im.setLore(lore);
 						is.setItemMeta(im);
 						is.setDurability(durability);
@@ -165,9 +182,11 @@ public class SuperEnchantments extends JavaPlugin {
 						Material item = player.getItemInHand().getType();
 						short durability = player.getItemInHand().getDurability();
 						
-						player.getInventory().removeItem(new ItemStack[] {player.getInventory().getItemInHand()});
 						ItemStack is = new ItemStack(item);
 						ItemMeta im = is.getItemMeta();
+						if(im == null) {
+							return false;
+						}
 						List<String> lore = new ArrayList<String>();
 						
 						if(args.length == 1) {
@@ -186,9 +205,11 @@ public class SuperEnchantments extends JavaPlugin {
 								lore.add(ChatColor.GOLD + "Lightning V");
 							} else {
 								player.sendMessage(ChatColor.GOLD + "Enchantment levels: 1-5");
+								return false;
 							}
 						}
 						
+						player.getInventory().setItemInHand(null);
 						im.setLore(lore);
 						is.setItemMeta(im);
 						is.setDurability(durability);
@@ -206,9 +227,11 @@ public class SuperEnchantments extends JavaPlugin {
 					Material item = player.getItemInHand().getType();
 					short durability = player.getItemInHand().getDurability();
 					
-					player.getInventory().removeItem(new ItemStack[] {player.getInventory().getItemInHand()});
 					ItemStack is = new ItemStack(item);
 					ItemMeta im = is.getItemMeta();
+					if(im == null) {
+						return false;
+					}
 					List<String> lore = new ArrayList<String>();
 					
 					if(args.length == 1) {
@@ -227,9 +250,11 @@ public class SuperEnchantments extends JavaPlugin {
 							lore.add(ChatColor.DARK_GRAY + "Blind V");
 						} else {
 							player.sendMessage(ChatColor.GOLD + "Enchantment levels: 1-5");
+							return false;
 						}
 					}
 					
+					player.getInventory().setItemInHand(null);
 					im.setLore(lore);
 					is.setItemMeta(im);
 					is.setDurability(durability);
@@ -242,9 +267,11 @@ public class SuperEnchantments extends JavaPlugin {
 					Material item = player.getItemInHand().getType();
 					short durability = player.getItemInHand().getDurability();
 					
-					player.getInventory().removeItem(new ItemStack[] {player.getInventory().getItemInHand()});
 					ItemStack is = new ItemStack(item);
 					ItemMeta im = is.getItemMeta();
+					if(im == null) {
+						return false;
+					}
 					List<String> lore = new ArrayList<String>();
 					
 					if(args.length == 1) {
@@ -263,9 +290,11 @@ public class SuperEnchantments extends JavaPlugin {
 							lore.add(ChatColor.GRAY + "Throw V");
 						} else {
 							player.sendMessage(ChatColor.GOLD + "Enchantment levels: 1-5");
+							return false;
 						}
 					}
 					
+					player.getInventory().setItemInHand(null);
 					im.setLore(lore);
 					is.setItemMeta(im);
 					is.setDurability(durability);
@@ -277,8 +306,8 @@ public class SuperEnchantments extends JavaPlugin {
 			}
 		}
 		
-		// Always false, so Bukkit also prints the usage text registered for the command, even
-		// after a successful run.
-		return false;
+		// True, so Bukkit prints the usage text registered for the command only where false is
+		// returned above.
+		return true;
 	}
 }

@@ -53,18 +53,24 @@ class SuperEnchantmentsTest {
 
 	@Test
 	void senchantAloneShowsTheUsage() {
-		assertEquals(List.of("\u00a76Usage: /senchant <enchantment> [level]", USAGE), type("/senchant"));
+		assertEquals(List.of("\u00a76Usage: /senchant <enchantment> [level]"), type("/senchant"));
 	}
 
 	@Test
 	void senchantWritesTheLoreLineWithItsPermission() {
 		type("give DIAMOND_SWORD 3");
-		assertEquals(List.of("\u00a7cError: You do not have permission to use this enchantment!", USAGE), type("/senchant freeze 3"));
+		assertEquals(List.of("\u00a7cError: You do not have permission to use this enchantment!"), type("/senchant freeze 3"));
 		assertEquals(List.of("hand: DIAMOND_SWORD x3, durability 0"), type("hand"));
 		// the enchanted item is a new stack of one
 		assertEquals(List.of("hand: DIAMOND_SWORD x1, durability 0", "lore: \u00a79Freeze III"), type("perm senchant.freeze", "/senchant freeze 3", "hand"));
 		assertEquals("lore: \u00a77Throw I", type("perm senchant.*", "/senchant throw", "hand").get(1));
+		// a wrong level or an empty hand leaves the item as it is
 		assertEquals(List.of("\u00a76Enchantment levels: 1-5", USAGE), type("/senchant poison 6"));
+		assertEquals("lore: \u00a77Throw I", type("hand").get(1));
+		assertEquals(List.of(USAGE), type("give AIR", "/senchant poison"));
+		// only the held stack changes, not a like one in another slot
+		assertEquals(List.of("hand: STICK x1, durability 0", "lore: \u00a78Blind I"), type("give STICK 5", "slot 1", "give STICK 5", "/senchant blind", "hand"));
+		assertEquals(List.of("hand: STICK x5, durability 0"), type("slot 0", "hand"));
 	}
 
 	@Test
@@ -75,6 +81,8 @@ class SuperEnchantmentsTest {
 		assertEquals("zombie effect: POISON, 100 ticks, amplifier 3", type("/senchant poison 4", "hit").get(0));
 		assertEquals("zombie effect: SLOW, 160 ticks, amplifier 6", type("/senchant freeze 5", "hit").get(0));
 		assertEquals("zombie velocity: 4.0, 256.0, 0.0", type("/senchant throw 2", "hit").get(0));
+		// an item frame is no living entity and is left alone
+		assertEquals(List.of("item frame velocity: 0.0, 0.0, 0.0"), type("hit frame"));
 		assertEquals("player health: 16.0", type("/senchant hpsteal 5", "health 10", "hit").get(1));
 		assertEquals("player health: 20.0", type("health 19", "hit").get(1));
 	}

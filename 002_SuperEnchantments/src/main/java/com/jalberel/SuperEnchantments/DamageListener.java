@@ -68,10 +68,10 @@ public class DamageListener implements Listener{
 						if(lore.contains("IV")){
 							double addedHealth = 4;
 							double baseHealth = damager.getHealth();
-							// Health is added only when below 20 and then capped, e.g. 18 with
-							// level IV gives 22, which is reset to 20.
+							// Health is added only when below 20 and is capped at 20, e.g. 18
+							// with level IV gives 20.
 							if(damager.getHealth() < 20){
-								damager.setHealth(baseHealth + addedHealth);
+								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
 								if(damager.getHealth() > 20){
 									damager.setHealth(20);
 								}
@@ -80,7 +80,7 @@ public class DamageListener implements Listener{
 							double addedHealth = 5;
 							double baseHealth = damager.getHealth();
 							if(damager.getHealth() < 20){
-								damager.setHealth(baseHealth + addedHealth);
+								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
 								if(damager.getHealth() > 20){
 									damager.setHealth(20);
 								}
@@ -89,7 +89,7 @@ public class DamageListener implements Listener{
 							double addedHealth = 3;
 							double baseHealth = damager.getHealth();
 							if(damager.getHealth() < 20){
-								damager.setHealth(baseHealth + addedHealth);
+								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
 								if(damager.getHealth() > 20){
 									damager.setHealth(20);
 								}
@@ -98,7 +98,7 @@ public class DamageListener implements Listener{
 							double addedHealth = 2;
 							double baseHealth = damager.getHealth();
 							if(damager.getHealth() < 20){
-								damager.setHealth(baseHealth + addedHealth);
+								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
 								if(damager.getHealth() > 20){
 									damager.setHealth(20);
 								}
@@ -107,7 +107,7 @@ public class DamageListener implements Listener{
 							double addedHealth = 1;
 							double baseHealth = damager.getHealth();
 							if(damager.getHealth() < 20){
-								damager.setHealth(baseHealth + addedHealth);
+								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
 								if(damager.getHealth() > 20){
 									damager.setHealth(20);
 								}

@@ -44,6 +44,10 @@ public class SuperEnchantments extends JavaPlugin{
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
 		// An unrecognised first argument matches no branch and gets no reply.
 		if(cmd.getName().equalsIgnoreCase("senchant")){
+			if(!(sender instanceof Player)){
+				sender.sendMessage(ChatColor.RED + "Error: Only a player can use this command!");
+				return true;
+			}
 			Player player = (Player) sender;
 			if(args.length == 0){
 				player.sendMessage(ChatColor.GOLD + "Usage: /senchant <enchantment> [level]");
@@ -95,8 +99,8 @@ public class SuperEnchantments extends JavaPlugin{
 				}
 			}
 		}
-		// Every path returns false, so Bukkit also shows the command's usage text from plugin.yml.
-		return false;
+		// True, so Bukkit does not add the command's usage text from plugin.yml.
+		return true;
 	}
 	
 	//This defines the enchantment
@@ -104,12 +108,15 @@ public class SuperEnchantments extends JavaPlugin{
 		Material item = player.getItemInHand().getType();
 	    short durability = player.getItemInHand().getDurability();
 	    int amount = player.getItemInHand().getAmount();
-	    // The old stack is removed and a new one is built from its type, durability and amount
-	    // only. Display name, enchantments and earlier lore are not carried over, so an item holds
-	    // one of these enchantments at a time.
-	    player.getInventory().removeItem(new ItemStack[] { player.getInventory().getItemInHand() });
+	    // Once the level is known, the old stack is replaced by a new one built from its type,
+	    // durability and amount only. Display name, enchantments and earlier lore are not carried
+	    // over, so an item holds one of these enchantments at a time.
 	    ItemStack is = new ItemStack(item);
 	    ItemMeta im = is.getItemMeta();
+		// An empty hand holds air, which has no meta to take lore.
+		if(im == null){
+			return;
+		}
 	    List<String> lore = new ArrayList<String>();
 	    //Poison
 		if(args.length == 1){
@@ -129,11 +136,12 @@ public class SuperEnchantments extends JavaPlugin{
 			}else if(args[1].equals("5")){
 				lore.add(ChatColor.DARK_GREEN + "Poison V");
 			}else{
-				// On an unknown level this message is sent, but the item is still replaced with
-				// empty lore, which clears any earlier enchantment.
+				// On an unknown level only this message is sent; the held item stays as it is.
 				player.sendMessage(ChatColor.GOLD + "Enchantment levels: 1-5");
+				return;
 			}
 		}
+		player.getInventory().setItemInHand(null);
 		im.setLore(lore);
 		is.setItemMeta(im);
 		// These are copied back because new ItemStack(item) starts with amount 1 and default
@@ -149,9 +157,11 @@ public class SuperEnchantments extends JavaPlugin{
 		Material item = player.getItemInHand().getType();
 	    short durability = player.getItemInHand().getDurability();
 	    int amount = player.getItemInHand().getAmount();
-	    player.getInventory().removeItem(new ItemStack[] { player.getInventory().getItemInHand() });
 	    ItemStack is = new ItemStack(item);
 	    ItemMeta im = is.getItemMeta();
+		if(im == null){
+			return;
+		}
 	    List<String> lore = new ArrayList<String>();
 	    //HPSteal
 		if(args.length == 1){
@@ -170,8 +180,10 @@ public class SuperEnchantments extends JavaPlugin{
 				lore.add(ChatColor.DARK_RED + "HPSteal V");
 			}else{
 				player.sendMessage(ChatColor.GOLD + "Enchantment levels: 1-5");
+				return;
 			}
 		}
+		player.getInventory().setItemInHand(null);
 		im.setLore(lore);
 		is.setItemMeta(im);
 		is.setDurability(durability);
@@ -185,9 +197,11 @@ public class SuperEnchantments extends JavaPlugin{
 		Material item = player.getItemInHand().getType();
 	    short durability = player.getItemInHand().getDurability();
 	    int amount = player.getItemInHand().getAmount();
-	    player.getInventory().removeItem(new ItemStack[] { player.getInventory().getItemInHand() });
 	    ItemStack is = new ItemStack(item);
 	    ItemMeta im = is.getItemMeta();
+		if(im == null){
+			return;
+		}
 	    List<String> lore = new ArrayList<String>();
 	    //Freeze
 		if(args.length == 1){
@@ -206,8 +220,10 @@ public class SuperEnchantments extends JavaPlugin{
 				lore.add(ChatColor.BLUE + "Freeze V");
 			}else{
 				player.sendMessage(ChatColor.GOLD + "Enchantment levels: 1-5");
+				return;
 			}
 		}
+		player.getInventory().setItemInHand(null);
 		im.setLore(lore);
 		is.setItemMeta(im);
 		is.setDurability(durability);
@@ -222,9 +238,11 @@ public class SuperEnchantments extends JavaPlugin{
 		Material item = player.getItemInHand().getType();
 	    short durability = player.getItemInHand().getDurability();
 	    int amount = player.getItemInHand().getAmount();
-	    player.getInventory().removeItem(new ItemStack[] { player.getInventory().getItemInHand() });
 	    ItemStack is = new ItemStack(item);
 	    ItemMeta im = is.getItemMeta();
+		if(im == null){
+			return;
+		}
 	    List<String> lore = new ArrayList<String>();
 	    //Lightning
 		if(args.length == 1){
@@ -243,8 +261,10 @@ public class SuperEnchantments extends JavaPlugin{
 				lore.add(ChatColor.GOLD + "Lightning V");
 			}else{
 				player.sendMessage(ChatColor.GOLD + "Enchantment levels: 1-5");
+				return;
 			}
 		}
+		player.getInventory().setItemInHand(null);
 		im.setLore(lore);
 		is.setItemMeta(im);
 		is.setDurability(durability);
@@ -258,9 +278,11 @@ public class SuperEnchantments extends JavaPlugin{
 		Material item = player.getItemInHand().getType();
 	    short durability = player.getItemInHand().getDurability();
 	    int amount = player.getItemInHand().getAmount();
-	    player.getInventory().removeItem(new ItemStack[] { player.getInventory().getItemInHand() });
 	    ItemStack is = new ItemStack(item);
 	    ItemMeta im = is.getItemMeta();
+		if(im == null){
+			return;
+		}
 	    List<String> lore = new ArrayList<String>();
 	    //Blind
 		if(args.length == 1){
@@ -279,8 +301,10 @@ public class SuperEnchantments extends JavaPlugin{
 				lore.add(ChatColor.DARK_GRAY + "Blind V");
 			}else{
 				player.sendMessage(ChatColor.GOLD + "Enchantment levels: 1-5");
+				return;
 			}
 		}
+		player.getInventory().setItemInHand(null);
 		im.setLore(lore);
 		is.setItemMeta(im);
 		is.setDurability(durability);
@@ -294,9 +318,11 @@ public class SuperEnchantments extends JavaPlugin{
 		Material item = player.getItemInHand().getType();
 	    short durability = player.getItemInHand().getDurability();
 	    int amount = player.getItemInHand().getAmount();
-	    player.getInventory().removeItem(new ItemStack[] { player.getInventory().getItemInHand() });
 	    ItemStack is = new ItemStack(item);
 	    ItemMeta im = is.getItemMeta();
+		if(im == null){
+			return;
+		}
 	    List<String> lore = new ArrayList<String>();
 	    //Throw
 		if(args.length == 1){
@@ -315,8 +341,10 @@ public class SuperEnchantments extends JavaPlugin{
 				lore.add(ChatColor.GRAY + "Throw V");
 			}else{
 				player.sendMessage(ChatColor.GOLD + "Enchantment levels: 1-5");
+				return;
 			}
 		}
+		player.getInventory().setItemInHand(null);
 		im.setLore(lore);
 		is.setItemMeta(im);
 		is.setDurability(durability);

@@ -22,8 +22,6 @@ import standin.StandInServer;
  * Plays one player through the stand-in server, with this part loaded by its plugin.yml.
  */
 class SuperEnchantmentsTest {
-	static final String USAGE = "/senchant <enchantment> [level] | /senchant list";
-
 	@TempDir
 	File folder;
 	ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -57,24 +55,30 @@ class SuperEnchantmentsTest {
 
 	@Test
 	void senchantAloneShowsTheUsage() {
-		assertEquals(List.of("\u00a76Usage: /senchant <enchantment> [level]", USAGE), type("/senchant"));
+		assertEquals(List.of("\u00a76Usage: /senchant <enchantment> [level]"), type("/senchant"));
 	}
 
 	@Test
 	void senchantWritesTheLoreLineWithItsPermission() {
 		type("give DIAMOND_SWORD 3");
-		assertEquals(List.of("\u00a7cError: You do not have permission to use this enchantment!", USAGE), type("/senchant freeze 3"));
+		assertEquals(List.of("\u00a7cError: You do not have permission to use this enchantment!"), type("/senchant freeze 3"));
 		assertEquals(List.of("hand: DIAMOND_SWORD x3, durability 0"), type("hand"));
 		// the enchanted stack keeps its amount
 		assertEquals(List.of("hand: DIAMOND_SWORD x3, durability 0", "lore: \u00a79Freeze III"), type("perm senchant.freeze", "/senchant freeze 3", "hand"));
 		assertEquals("lore: \u00a77Throw I", type("perm senchant.*", "/senchant throw", "hand").get(1));
-		assertEquals(List.of("\u00a76Enchantment levels: 1-5", USAGE), type("/senchant poison 6"));
+		// a wrong level or an empty hand leaves the item as it is
+		assertEquals(List.of("\u00a76Enchantment levels: 1-5"), type("/senchant poison 6"));
+		assertEquals("lore: \u00a77Throw I", type("hand").get(1));
+		assertEquals(List.of(), type("give AIR", "/senchant poison"));
+		// only the held stack changes, not a like one in another slot
+		assertEquals(List.of("hand: STICK x5, durability 0", "lore: \u00a78Blind I"), type("give STICK 5", "slot 1", "give STICK 5", "/senchant blind", "hand"));
+		assertEquals(List.of("hand: STICK x5, durability 0"), type("slot 0", "hand"));
 	}
 
 	@Test
 	void listNeedsItsPermission() {
-		assertEquals(List.of(USAGE), type("/senchant list"));
-		assertEquals(List.of("\u00a76Enchantments: Poison, HPSteal, Freeze, Lightning, Blind, Throw.", USAGE), type("perm senchant.list", "/senchant list"));
+		assertEquals(List.of(), type("/senchant list"));
+		assertEquals(List.of("\u00a76Enchantments: Poison, HPSteal, Freeze, Lightning, Blind, Throw."), type("perm senchant.list", "/senchant list"));
 	}
 
 	@Test

@@ -27,7 +27,11 @@ public class LivingEntity extends Entity {
 		return health;
 	}
 
+	// Health runs from 0 to the maximum of 20; any other value is refused.
 	public void setHealth(double health) {
+		if (health < 0 || health > 20) {
+			throw new IllegalArgumentException("health must be between 0 and 20, not " + health);
+		}
 		this.health = health;
 	}
 }

@@ -46,8 +46,11 @@ public class ItemStack {
 		return meta != null && meta.hasLore();
 	}
 
-	// A copy; changes take effect through setItemMeta.
+	// A copy; changes take effect through setItemMeta. Air has no meta.
 	public ItemMeta getItemMeta() {
+		if (type == Material.AIR) {
+			return null;
+		}
 		return meta == null ? new ItemMeta() : meta.clone();
 	}
 
@@ -58,6 +61,6 @@ public class ItemStack {
 	// Same type, durability and lore, whatever the amount.
 	public boolean isSimilar(ItemStack other) {
 		return type == other.type && durability == other.durability
-				&& Objects.equals(getItemMeta().getLore(), other.getItemMeta().getLore());
+				&& Objects.equals(meta == null ? null : meta.getLore(), other.meta == null ? null : other.meta.getLore());
 	}
 }

@@ -4,16 +4,21 @@ package org.bukkit.inventory;
 import org.bukkit.Material;
 
 public class PlayerInventory {
-	// Slot 0 is the one in the player's hand.
 	private final ItemStack[] slots = new ItemStack[36];
+	// the slot in the player's hand, one of the hotbar's 0-8
+	private int heldSlot;
 
 	// An empty hand reads as an AIR stack.
 	public ItemStack getItemInHand() {
-		return slots[0] == null ? new ItemStack(Material.AIR) : slots[0];
+		return slots[heldSlot] == null ? new ItemStack(Material.AIR) : slots[heldSlot];
 	}
 
 	public void setItemInHand(ItemStack item) {
-		slots[0] = item;
+		slots[heldSlot] = item;
+	}
+
+	public void setHeldItemSlot(int slot) {
+		heldSlot = slot;
 	}
 
 	// Takes out similar stacks, slot by slot, up to each item's amount.
