@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API, which no registry here serves.
 package org.bukkit.inventory;
 
-import java.util.Objects;
-
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
 
@@ -56,11 +54,5 @@ public class ItemStack {
 
 	public void setItemMeta(ItemMeta meta) {
 		this.meta = meta == null ? null : meta.clone();
-	}
-
-	// Same type, durability and lore, whatever the amount.
-	public boolean isSimilar(ItemStack other) {
-		return type == other.type && durability == other.durability
-				&& Objects.equals(meta == null ? null : meta.getLore(), other.meta == null ? null : other.meta.getLore());
 	}
 }

@@ -21,23 +21,6 @@ public class PlayerInventory {
 		heldSlot = slot;
 	}
 
-	// Takes out similar stacks, slot by slot, up to each item's amount.
-	public void removeItem(ItemStack... items) {
-		for (ItemStack item : items) {
-			int left = item.getAmount();
-			for (int i = 0; i < slots.length && left > 0; i++) {
-				if (slots[i] != null && slots[i].isSimilar(item)) {
-					int taken = Math.min(left, slots[i].getAmount());
-					left -= taken;
-					slots[i].setAmount(slots[i].getAmount() - taken);
-					if (slots[i].getAmount() == 0) {
-						slots[i] = null;
-					}
-				}
-			}
-		}
-	}
-
 	// Puts each item into the first empty slot.
 	public void addItem(ItemStack... items) {
 		for (ItemStack item : items) {
