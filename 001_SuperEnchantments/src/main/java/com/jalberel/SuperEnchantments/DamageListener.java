@@ -52,10 +52,9 @@ public class DamageListener implements Listener {
 				
 				Iterator<String> iterator = damager.getItemInHand().getItemMeta().getLore().iterator();
 				
-				// Only the first lore line is checked
 				if(iterator.hasNext()) {
 					// Only the first lore line counts here; the command writes exactly one line.
-					String lore = (String)iterator.next();
+					String lore = iterator.next();
 					// Poison Enchantment
 					if(lore.contains("Poison")) {
 						if(lore.contains("IV")) {
@@ -185,8 +184,7 @@ public class DamageListener implements Listener {
 		if((event.getAction() == Action.LEFT_CLICK_BLOCK) || (event.getAction() == Action.LEFT_CLICK_AIR)) {
 			if(damager.getItemInHand().hasItemMeta() && damager.getItemInHand().getItemMeta().hasLore()) {
 				// Unlike onDamage, every lore line is checked here.
-				for(Iterator<String> iterator = damager.getItemInHand().getItemMeta().getLore().iterator(); iterator.hasNext();) {
-					String lore = (String)iterator.next();
+				for(String lore : damager.getItemInHand().getItemMeta().getLore()) {
 					if(lore.contains("Lightning")) {
 						if(lore.contains("IV")) {
 							// Delay by level: I 200, II 175, III 150, IV 125 and V 100 ticks, i.e.

@@ -91,7 +91,7 @@ public class SuperEnchantments extends JavaPlugin {
 						im.setLore(lore);
 						is.setItemMeta(im);
 						is.setDurability(durability);
-						player.getInventory().addItem(new ItemStack[]{is});
+						player.getInventory().addItem(is);
 					}
 				} else if (args[0].equalsIgnoreCase("hpsteal")) {
 					if( !(player.hasPermission("senchant.hpsteal") || player.hasPermission("senchant.*"))) {
@@ -131,7 +131,7 @@ public class SuperEnchantments extends JavaPlugin {
 						im.setLore(lore);
 						is.setItemMeta(im);
 						is.setDurability(durability);
-						player.getInventory().addItem(new ItemStack[]{is});
+						player.getInventory().addItem(is);
 					}
 				} else if (args[0].equalsIgnoreCase("freeze")) {
 					if( !(player.hasPermission("senchant.freeze") || player.hasPermission("senchant.*"))) {
@@ -171,7 +171,7 @@ public class SuperEnchantments extends JavaPlugin {
 						im.setLore(lore);
 						is.setItemMeta(im);
 						is.setDurability(durability);
-						player.getInventory().addItem(new ItemStack[]{is});
+						player.getInventory().addItem(is);
 					}
 				} 
 				
@@ -213,7 +213,7 @@ public class SuperEnchantments extends JavaPlugin {
 						im.setLore(lore);
 						is.setItemMeta(im);
 						is.setDurability(durability);
-						player.getInventory().addItem(new ItemStack[]{is});
+						player.getInventory().addItem(is);
 					}
 				}
 			}
@@ -258,7 +258,7 @@ public class SuperEnchantments extends JavaPlugin {
 					im.setLore(lore);
 					is.setItemMeta(im);
 					is.setDurability(durability);
-					player.getInventory().addItem(new ItemStack[]{is});
+					player.getInventory().addItem(is);
 				}
 			} else if(args.length > 0 && args[0].equalsIgnoreCase("throw")) {
 				if( !(player.hasPermission("senchant.throw") || player.hasPermission("senchant.*"))) {
@@ -298,7 +298,7 @@ public class SuperEnchantments extends JavaPlugin {
 					im.setLore(lore);
 					is.setItemMeta(im);
 					is.setDurability(durability);
-					player.getInventory().addItem(new ItemStack[]{is});
+					player.getInventory().addItem(is);
 				}
 			} else if(args.length == 0) {
 				// Shown only when no argument is given.
