@@ -179,7 +179,7 @@ public class DamageListener implements Listener{
 							// This metadata is the cooldown flag. While it is present, strikes are
 							// blocked until the scheduled task removes it. All levels share the
 							// one key.
-							if(!damager.hasMetadata("lightningCooldown")){
+							if(!damager.hasMetadata(lightningCooldown)){
 								damager.getWorld().strikeLightning(target);
 								damager.setMetadata(lightningCooldown, new FixedMetadataValue(plugin, 0));
 								// The delay is in ticks: 125 is 6.25 s. By level: I 200, II 175,
@@ -191,7 +191,7 @@ public class DamageListener implements Listener{
 								}, 125);
 							}
 						}else if(lore.contains("V")){
-							if(!damager.hasMetadata("lightningCooldown")){
+							if(!damager.hasMetadata(lightningCooldown)){
 								damager.getWorld().strikeLightning(target);
 								damager.setMetadata(lightningCooldown, new FixedMetadataValue(plugin, 0));
 								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
@@ -201,7 +201,7 @@ public class DamageListener implements Listener{
 								}, 100);
 							}
 						}else if(lore.contains("III")){
-							if(!damager.hasMetadata("lightningCooldown")){
+							if(!damager.hasMetadata(lightningCooldown)){
 								damager.getWorld().strikeLightning(target);
 								damager.setMetadata(lightningCooldown, new FixedMetadataValue(plugin, 0));
 								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
@@ -211,7 +211,7 @@ public class DamageListener implements Listener{
 								}, 150);
 							}
 						}else if(lore.contains("II")){
-							if(!damager.hasMetadata("lightningCooldown")){
+							if(!damager.hasMetadata(lightningCooldown)){
 								damager.getWorld().strikeLightning(target);
 								damager.setMetadata(lightningCooldown, new FixedMetadataValue(plugin, 0));
 								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
@@ -221,7 +221,7 @@ public class DamageListener implements Listener{
 								}, 175);
 							}
 						}else if(lore.contains("I")){
-							if(!damager.hasMetadata("lightningCooldown")){
+							if(!damager.hasMetadata(lightningCooldown)){
 								damager.getWorld().strikeLightning(target);
 								damager.setMetadata(lightningCooldown, new FixedMetadataValue(plugin, 0));
 								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
