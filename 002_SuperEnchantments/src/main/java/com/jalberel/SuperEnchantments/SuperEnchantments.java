@@ -141,7 +141,6 @@ public class SuperEnchantments extends JavaPlugin{
 				return;
 			}
 		}
-		player.getInventory().setItemInHand(null);
 		im.setLore(lore);
 		is.setItemMeta(im);
 		// These are copied back because new ItemStack(item) starts with amount 1 and default
@@ -183,7 +182,6 @@ public class SuperEnchantments extends JavaPlugin{
 				return;
 			}
 		}
-		player.getInventory().setItemInHand(null);
 		im.setLore(lore);
 		is.setItemMeta(im);
 		is.setDurability(durability);
@@ -223,7 +221,6 @@ public class SuperEnchantments extends JavaPlugin{
 				return;
 			}
 		}
-		player.getInventory().setItemInHand(null);
 		im.setLore(lore);
 		is.setItemMeta(im);
 		is.setDurability(durability);
@@ -264,7 +261,6 @@ public class SuperEnchantments extends JavaPlugin{
 				return;
 			}
 		}
-		player.getInventory().setItemInHand(null);
 		im.setLore(lore);
 		is.setItemMeta(im);
 		is.setDurability(durability);
@@ -304,7 +300,6 @@ public class SuperEnchantments extends JavaPlugin{
 				return;
 			}
 		}
-		player.getInventory().setItemInHand(null);
 		im.setLore(lore);
 		is.setItemMeta(im);
 		is.setDurability(durability);
@@ -344,7 +339,6 @@ public class SuperEnchantments extends JavaPlugin{
 				return;
 			}
 		}
-		player.getInventory().setItemInHand(null);
 		im.setLore(lore);
 		is.setItemMeta(im);
 		is.setDurability(durability);
