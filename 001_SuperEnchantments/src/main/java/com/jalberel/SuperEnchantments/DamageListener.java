@@ -79,9 +79,6 @@ public class DamageListener implements Listener {
 							
 							if(damager.getHealth() < 20) {
 								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
-								if(damager.getHealth() > 20) {
-									damager.setHealth(20);
-								}
 							}
 						} else if (lore.contains("V")) {
 							double addedHealth = 6.0;
@@ -89,9 +86,6 @@ public class DamageListener implements Listener {
 							
 							if(damager.getHealth() < 20) {
 								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
-								if(damager.getHealth() > 20) {
-									damager.setHealth(20);
-								}
 							}
 						} else if (lore.contains("III")) {
 							double addedHealth = 4.0;
@@ -99,9 +93,6 @@ public class DamageListener implements Listener {
 							
 							if(damager.getHealth() < 20) {
 								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
-								if(damager.getHealth() > 20) {
-									damager.setHealth(20);
-								}
 							}
 						} else if (lore.contains("II")) {
 							double addedHealth = 3.0;
@@ -109,9 +100,6 @@ public class DamageListener implements Listener {
 							
 							if(damager.getHealth() < 20) {
 								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
-								if(damager.getHealth() > 20) {
-									damager.setHealth(20);
-								}
 							}
 						} else if (lore.contains("I")) {
 							double addedHealth = 2.0;
@@ -119,9 +107,6 @@ public class DamageListener implements Listener {
 							
 							if(damager.getHealth() < 20) {
 								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
-								if(damager.getHealth() > 20) {
-									damager.setHealth(20);
-								}
 							}
 						}
 					}

@@ -72,45 +72,30 @@ public class DamageListener implements Listener{
 							// with level IV gives 20.
 							if(damager.getHealth() < 20){
 								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
-								if(damager.getHealth() > 20){
-									damager.setHealth(20);
-								}
 							}
 						}else if(lore.contains("V")){
 							double addedHealth = 5;
 							double baseHealth = damager.getHealth();
 							if(damager.getHealth() < 20){
 								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
-								if(damager.getHealth() > 20){
-									damager.setHealth(20);
-								}
 							}
 						}else if (lore.contains("III")){
 							double addedHealth = 3;
 							double baseHealth = damager.getHealth();
 							if(damager.getHealth() < 20){
 								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
-								if(damager.getHealth() > 20){
-									damager.setHealth(20);
-								}
 							}
 						}else if(lore.contains("II")){
 							double addedHealth = 2;
 							double baseHealth = damager.getHealth();
 							if(damager.getHealth() < 20){
 								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
-								if(damager.getHealth() > 20){
-									damager.setHealth(20);
-								}
 							}
 						}else if(lore.contains("I")){
 							double addedHealth = 1;
 							double baseHealth = damager.getHealth();
 							if(damager.getHealth() < 20){
 								damager.setHealth(Math.min(baseHealth + addedHealth, 20));
-								if(damager.getHealth() > 20){
-									damager.setHealth(20);
-								}
 							}
 						}
 					}
